@@ -33,6 +33,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_638;
 import net.minecraft.server.MinecraftServer;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -111,14 +112,9 @@ class ConfigTest {
         }
     }
 
-    public static class Remote {
-        @SlimesConfig
-        public static Remote INSTANCE = new Remote();
-        public int count = 3;
-
-        public static String getFile() {
-            return SlimesConfigAPI.getFile("test/remote.json5");
-        }
+    @BeforeAll
+    static void registerSynced() throws IOException {
+        registerFresh("synced", Synced.class, Synced.getFile(), true);
     }
 
     static void registerFresh(String modId, Class<?> configClass, String file, boolean visible) throws IOException {
@@ -211,7 +207,6 @@ class ConfigTest {
 
     @Test
     void anOpsSavedUpdateReachesTheServerAndOthersAreRefused() throws IOException {
-        registerFresh("synced", Synced.class, Synced.getFile(), true);
         ClothConfigScreen screen = screenOf("synced");
         entry(screen.getCategories().get(0).getEntries(), "count").setValue(6);
         Synced before = Synced.INSTANCE;
@@ -234,20 +229,19 @@ class ConfigTest {
 
     @Test
     void onARemoteServerWithoutOpTheScreenIsReadOnly() throws IOException {
-        registerFresh("remote", Remote.class, Remote.getFile(), true);
-        String written = Files.readString(Path.of(Remote.getFile()));
+        String written = Files.readString(Path.of(Synced.getFile()));
         class_310 client = class_310.method_1551();
         client.server = null;
         client.field_1724.permissionLevel = 0;
         try {
-            ClothConfigScreen screen = screenOf("remote");
+            ClothConfigScreen screen = screenOf("synced");
             List<AbstractConfigListEntry<?>> entries = screen.getCategories().get(0).getEntries();
             assertTrue(entries.get(0).getFieldName().getString().contains("Read-only"));
-            Remote before = Remote.INSTANCE;
+            Synced before = Synced.INSTANCE;
             entry(entries, "count").setValue(8);
             screen.saveAll();
-            assertSame(before, Remote.INSTANCE);
-            assertEquals(written, Files.readString(Path.of(Remote.getFile())));
+            assertSame(before, Synced.INSTANCE);
+            assertEquals(written, Files.readString(Path.of(Synced.getFile())));
         } finally {
             client.server = SERVER;
             client.field_1724.permissionLevel = 4;

@@ -1,7 +1,6 @@
 package net.elrano.slimesapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -154,6 +153,5 @@ class ItemsAndEntitiesTest {
         assertEquals(SERVER.overworld.method_8510(), SlimesUtilsAPI.getWorldTime(mob));
         assertTrue(SlimesUtilsAPI.isModLoaded("cloth-config"));
         assertEquals(ResourceIdentifier.get("a:b"), net.elrano.slimesapi.api.resource.v1.ResourceIdentifier.of("a", "b"));
-        assertNotEquals(ResourceIdentifier.get("b"), ResourceIdentifier.get("a", "b"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's ConfigBuilder: collects titled categories into a screen. Nothing is drawn.
+// Stand-in for Cloth Config's ConfigBuilder: collects categories, by title, into a screen. Nothing is drawn.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class ConfigBuilder {
     }
 
     public ConfigCategory getOrCreateCategory(class_2561 name) {
-        return categories.computeIfAbsent(name.getString(), key -> new ConfigCategory(name));
+        return categories.computeIfAbsent(name.getString(), key -> new ConfigCategory());
     }
 
     public ConfigBuilder setSavingRunnable(Runnable savingRunnable) {

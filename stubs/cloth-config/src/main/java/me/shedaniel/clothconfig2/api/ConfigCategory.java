@@ -1,22 +1,11 @@
-// Stand-in for Cloth Config's ConfigCategory: a titled list of entries.
+// Stand-in for Cloth Config's ConfigCategory: a list of entries.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_2561;
-
 public final class ConfigCategory {
-    private final class_2561 name;
     private final List<AbstractConfigListEntry<?>> entries = new ArrayList<>();
-
-    ConfigCategory(class_2561 name) {
-        this.name = name;
-    }
-
-    public class_2561 getCategoryKey() {
-        return name;
-    }
 
     public List<AbstractConfigListEntry<?>> getEntries() {
         return entries;

@@ -238,9 +238,11 @@ class ConfigTest {
             List<AbstractConfigListEntry<?>> entries = screen.getCategories().get(0).getEntries();
             assertTrue(entries.get(0).getFieldName().getString().contains("Read-only"));
             Synced before = Synced.INSTANCE;
+            int count = before.count;
             entry(entries, "count").setValue(8);
             screen.saveAll();
             assertSame(before, Synced.INSTANCE);
+            assertEquals(count, Synced.INSTANCE.count);
             assertEquals(written, Files.readString(Path.of(Synced.getFile())));
         } finally {
             client.server = SERVER;

@@ -93,6 +93,8 @@ public final class ClothScreenBuilder {
             }
 
             Object instance = ConfigInstances.get(e.configClass());
+            // Read-only entries edit a copy, so the live instance keeps the server's values.
+            if (readOnly) instance = GSON.fromJson(GSON.toJson(instance), e.configClass());
             for (AbstractConfigListEntry<?> entry : buildEntries(eb, instance)) {
                 category.addEntry(entry);
             }

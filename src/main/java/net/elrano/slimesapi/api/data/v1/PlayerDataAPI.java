@@ -42,14 +42,14 @@ public final class PlayerDataAPI {
      * Set the component by replacing its value with the given component.
      */
     public static <T> void set(class_3222 player, PlayerDataKey<T> key, T value) {
-        store((class_1657) player).set(key, value);
+        store(player).set(key, value);
     }
 
     /**
      * Mutate the component held on a player, then marks that key dirty
      */
     public static <T> void modify(class_3222 player, PlayerDataKey<T> key, Consumer<T> mutator) {
-        PlayerDataStore s = store((class_1657) player);
+        PlayerDataStore s = store(player);
         T value = s.get(key);
         // Nothing is written back, so changes must be made to the object get returned. markDirty
         // runs afterwards whether or not the mutator changed anything.
@@ -61,7 +61,7 @@ public final class PlayerDataAPI {
      * Force replication of a component.
      */
     public static void syncNow(class_3222 player, PlayerDataKey<?> key) {
-        store((class_1657) player).syncNow(player, key);
+        store(player).syncNow(player, key);
     }
 
     private static PlayerDataStore store(class_1657 player) {

@@ -12,9 +12,9 @@ public class FancyItem extends class_1792 implements IAnimatedText {
      */
     public AnimatedText nameAnimation;
 
-    public FancyItem(class_1792.class_1793 settings, AnimatedText animatedTextType) {
+    public FancyItem(class_1792.class_1793 settings, AnimatedText nameAnimation) {
         super(settings);
-        this.nameAnimation = animatedTextType;
+        this.nameAnimation = nameAnimation;
     }
 
     /**

@@ -11,8 +11,8 @@ public interface ILivingEntityAttributeAddition {
      */
     Event<ILivingEntityAttributeAddition> EVENT = EventFactory.createArrayBacked(ILivingEntityAttributeAddition.class,
             (listeners) -> (builder) -> {
-                for (ILivingEntityAttributeAddition event : listeners) {
-                    event.addAttribute(builder);
+                for (ILivingEntityAttributeAddition listener : listeners) {
+                    listener.addAttribute(builder);
                 }
             });
 

@@ -20,7 +20,7 @@ public class MobEntityMixin {
      * rather than replace it.
      */
     @Inject(method = "createMobAttributes", at = @At(value = "RETURN"))
-    private static void injectCreateLivingAttributes(CallbackInfoReturnable<class_5132.class_5133> cir) {
+    private static void injectCreateMobAttributes(CallbackInfoReturnable<class_5132.class_5133> cir) {
         class_5132.class_5133 builder = cir.getReturnValue();
         ILivingEntityAttributeAddition.IMobEntityAttributeAddition.EVENT.invoker().addAttribute(builder);
     }

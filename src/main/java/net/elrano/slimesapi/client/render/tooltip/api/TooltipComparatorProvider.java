@@ -20,8 +20,8 @@ public class TooltipComparatorProvider {
     /**
      * Passing null restores the fallback comparator.
      */
-    public static void setComparator(Comparator<class_5684> comparable) {
-        COMPARATOR = comparable;
+    public static void setComparator(Comparator<class_5684> comparator) {
+        COMPARATOR = comparator;
     }
 
     public static Comparator<class_5684> getComparator() {
